@@ -1,0 +1,21 @@
+package com.library.utl;
+
+public class StringHelper {
+
+	public static String ToUpperCaseFisrtChar(String content)
+	{
+		// An empty string is returned unchanged, but null throws.
+		if(content.length() < 2)
+			return content.toUpperCase();
+		return new StringBuilder()
+						.append(new StringBuilder()
+						.append(content.charAt(0)).toString().toUpperCase())
+						.append(content.substring(1)).toString();
+	}
+	
+	public static Boolean IsEmptyOrNull(String content)
+	{
+		// Returns true for null or "" only; whitespace counts as non-empty.
+		return content==null || content.equalsIgnoreCase("")?true:false;
+	}
+}
