@@ -28,8 +28,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context) {
         super(context, DBNAME, null, 1);
         this.mContext = context;
-        // Each new instance rewrites the static path for its context's package.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+        // Each new instance rewrites the static path to its context's databases folder.
+        DB_PATH = context.getDatabasePath(DBNAME).getParent() + "/";
     }
 
     /**

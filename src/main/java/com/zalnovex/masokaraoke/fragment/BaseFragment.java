@@ -1,0 +1,6 @@
+package com.zalnovex.masokaraoke.fragment;
+
+import android.app.Fragment;
+
+public class BaseFragment extends Fragment {
+}
