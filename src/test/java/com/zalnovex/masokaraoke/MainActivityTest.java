@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class MainActivityTest {
     private MainActivity activity;
 
-    static void idle(long ms) {
+    public static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
