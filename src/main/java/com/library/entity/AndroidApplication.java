@@ -406,6 +406,7 @@ public class AndroidApplication extends Application {
     public void rating() {
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
 
             startActivity(goToMarket);
@@ -416,7 +417,7 @@ public class AndroidApplication extends Application {
 
             Uri.parse("http://play.google.com/store/apps/details?id="
 
-            + getPackageName())));
+            + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         }
 
@@ -424,6 +425,7 @@ public class AndroidApplication extends Application {
     
     public void share() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
 
             // The intent has no data or type, so it usually finds no handler and the exception is
