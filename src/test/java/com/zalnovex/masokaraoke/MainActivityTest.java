@@ -71,6 +71,10 @@ public class MainActivityTest {
         assertEquals("Arirang", text(R.id.tvTitle));
         assertEquals(Arrays.asList("58", "57", "56", "55", "54"), Arrays.asList(text(R.id.tvVol1), text(R.id.tvVol2),
                 text(R.id.tvVol3), text(R.id.tvVol4), text(R.id.tvVol5)));
+        ListView lvHome = (ListView) activity.findViewById(R.id.lvHome);
+        View layBot2 = activity.findViewById(R.id.layBot2);
+        assertTrue(lvHome.getHeight() > 0 && lvHome.getChildCount() > 0);
+        assertTrue(layBot2.getHeight() > 0 && layBot2.getTop() >= lvHome.getBottom());
     }
 
     private void click(int id) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -14,8 +15,15 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = adSize == null ? 0 : Math.round(adSize.heightDp * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
     }
 }
