@@ -54,6 +54,8 @@ public class LibraryTest {
         boolean hot;
         long plays;
         Double score;
+        double rating;
+        float volume;
         Item author;
         ArrayList<Item> singers;
         int missing = 7;
@@ -81,13 +83,15 @@ public class LibraryTest {
     @Test
     public void jsonConvertFillsFields() throws Exception {
         Song song = JsonConvert.DeserializeObject(Song.class, new JSONObject("{\"id\":3,\"title\":\"Phố Cũ\",\"hot\":true,"
-                + "\"plays\":12345678901,\"score\":4.5,\"author\":{\"id\":9,\"name\":\"Lan\"},"
+                + "\"plays\":12345678901,\"score\":4.5,\"rating\":3.5,\"volume\":0.25,\"author\":{\"id\":9,\"name\":\"Lan\"},"
                 + "\"singers\":[{\"id\":1,\"name\":\"A\"},{\"id\":2,\"name\":\"B\"}]}"));
         assertEquals(3, song.id);
         assertEquals("Phố Cũ", song.title);
         assertTrue(song.hot);
         assertEquals(12345678901L, song.plays);
         assertEquals(4.5, song.score, 0);
+        assertEquals(3.5, song.rating, 0);
+        assertEquals(0.25f, song.volume, 0);
         assertEquals("Lan", song.author.name);
         assertEquals(2, song.singers.get(1).id);
         assertEquals(7, song.missing);
@@ -176,8 +180,12 @@ public class LibraryTest {
     }
 
     @Test
-    public void ratingOpensMarketOrWebAndInstalledChecksPackage() {
+    public void shareSendsLinkRatingOpensMarketOrWebAndInstalledChecksPackage() {
         AndroidApplication application = AndroidApplication.getInstance();
+        application.share();
+        Intent share = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("http://play.google.com/store/apps/details?id=com.daldetro.masokaraoke", share.getStringExtra(Intent.EXTRA_TEXT));
         application.rating();
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=com.daldetro.masokaraoke", market.getDataString());

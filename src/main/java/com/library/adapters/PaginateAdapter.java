@@ -237,6 +237,10 @@ public abstract class PaginateAdapter<T extends BaseEntity> extends BaseAdapter 
 		BaseApi api = new BaseApi(getApiParams(page), mResponse) {
 			@Override
 			public void onError(VolleyError error) {
+				if (onLoadDataListener != null) {
+					onLoadDataListener.finish();
+				}
+				mErrorListener.onErrorResponse(error);
 			}
 		};
 		api.setContext(context);
@@ -248,6 +252,9 @@ public abstract class PaginateAdapter<T extends BaseEntity> extends BaseAdapter 
 
 			@Override
 			public void fail(String error) {
+				if (onLoadDataListener != null) {
+					onLoadDataListener.finish();
+				}
 				mErrorListener.onErrorResponse(new VolleyError(error));
 			}
 

@@ -13,14 +13,15 @@ import java.io.OutputStream;
  * and reverses that on read.
  */
 public class ConfigBuilder {
-    public void writeObject(Object object,OutputStream out) {
+    public Boolean writeObject(Object object,OutputStream out) {
         ObjectOutputStream objOut = null;
         try {
            objOut = new ObjectOutputStream(out);
-           // The whole object graph must be Serializable, or writeObject throws and the error is
-           // only printed.
+           // The whole object graph must be Serializable, or writeObject throws, the error is
+           // printed and false is returned.
            objOut.writeObject(object);
            objOut.flush();
+           return true;
         } catch (IOException e) {
            e.printStackTrace();
         } finally {
@@ -34,6 +35,7 @@ public class ConfigBuilder {
                 
            }
         }
+        return false;
     }
     
     /**
@@ -73,10 +75,7 @@ public class ConfigBuilder {
               apiConfig.setAppid(encode(apiConfig.getAppid()));
               apiConfig.setPrivate_key(encode(apiConfig.getPrivate_key()));
               apiConfig.setUrl(encode(apiConfig.getUrl()));
-              // Always returns true once the fields are encoded, because writeObject swallows its
-              // own IOException.
-              this.writeObject(apiConfig,o);
-              return true;
+              return this.writeObject(apiConfig,o);
            }
            catch(Exception x) {
               

@@ -354,7 +354,7 @@ public class AndroidApplication extends Application {
  
                 @Override
                 public void onError(VolleyError error) {
-                    
+                    listener.fail(error.getMessage());
                 }
             
             };
@@ -424,12 +424,12 @@ public class AndroidApplication extends Application {
     }
     
     public void share() {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
 
-            // The intent has no data or type, so it usually finds no handler and the exception is
-            // ignored.
             startActivity(intent);
 
         } catch (ActivityNotFoundException e) {

@@ -122,9 +122,7 @@ public class NotifyUpdate {
         int appVersion = getAppVersion();
         int version = getVersion();
         if(version > appVersion) {
-            // Built with the stored context, which must be an Activity context for the dialog to
-            // display.
-            AlertDialog.Builder alert = new AlertDialog.Builder(context);
+            AlertDialog.Builder alert = new AlertDialog.Builder(activity);
             alert.setTitle("Thông báo");
             if( getForceUpdate() == 1) {
                 alert.setCancelable(false);
@@ -134,9 +132,8 @@ public class NotifyUpdate {
                 public void onClick(DialogInterface dialog, int id) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(getUrl()));
-                    context.startActivity(intent);   
-                    // Closes the calling activity after opening the update url, even if
-                    // startActivity would fail first.
+                    activity.startActivity(intent);   
+                    // Closes the calling activity after opening the update url.
                     activity.finish();
                 }
             });

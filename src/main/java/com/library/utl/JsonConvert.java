@@ -35,9 +35,13 @@ public class JsonConvert {
 	                String valueData = json.getString(field.getName());
 	                setValue(field, obj, valueData);
 	            }
-	            else if(field.getType() == Double.class)
+	            else if(field.getType() == Double.class || field.getType() == double.class)
 	            {
 	            	setValue(field, obj, json.getDouble(field.getName()));
+	            }
+	            else if(field.getType() == Float.class || field.getType() == float.class)
+	            {
+	            	setValue(field, obj, (float) json.getDouble(field.getName()));
 	            }
 	            else if(field.getType() == Integer.class)
 	            {

@@ -66,11 +66,11 @@ public class ApiCallsTest {
     }
 
     @Before
-    public void reset() {
+    public void reset() throws Exception {
         AndroidApplication.jsonConfig = null;
         AndroidApplication.versionServer = "0";
         AndroidApplication.forceUpdate = 1;
-        data.setProperty("config", data.getProperty("config").replace("\"version\":\"1\"", "\"version\":\"2\""));
+        data.putAll(ApiServer.load(ApiServer.DATA));
     }
 
     static void await(Callable<Boolean> done) throws Exception {
@@ -125,6 +125,11 @@ public class ApiCallsTest {
         new APIController().getAdsList(ads);
         await(ads.done());
         assertEquals(2, new JSONObject((String) ads.success.get()).getJSONArray("ads").length());
+        data.setProperty("config", "not json");
+        Result broken = new Result();
+        new APIController().getConfig(broken);
+        await(broken.done());
+        assertNull(broken.success.get());
     }
 
     @Test
@@ -157,6 +162,8 @@ public class ApiCallsTest {
         assertEquals("Cập nhật", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         data.setProperty("config", data.getProperty("config").replace("\"version\":\"2\"", "\"version\":\"1\""));
         assertFalse(updatePromptAfterConfig());
+        data.setProperty("config", "not json");
+        assertFalse(updatePromptAfterConfig());
     }
 
     @Test
@@ -174,19 +181,24 @@ public class ApiCallsTest {
         assertEquals(0, AndroidApplication.forceUpdate);
     }
 
-    private static boolean notifyShows(int version) throws Exception {
+    private static Activity notifyUpdate(int version) throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowAlertDialog.reset();
         new NotifyUpdate(activity, new JSONObject().put("message", "Mới").put("forceupdate", 1).put("updatetype", 1)
                 .put("url", "market://details?id=x").put("version", version)).create();
-        new NotifyUpdate(activity).show(activity);
-        return ShadowAlertDialog.getLatestAlertDialog() != null;
+        new NotifyUpdate(activity.getApplication()).show(activity);
+        return activity;
     }
 
     @Test
     public void notifyUpdatePromptsOnlyForNewerVersion() throws Exception {
-        assertFalse(notifyShows(1));
-        assertTrue(notifyShows(2));
+        notifyUpdate(1);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Activity activity = notifyUpdate(2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("market://details?id=x", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
     }
 
     public static class Row extends BaseEntity {
@@ -309,6 +321,20 @@ public class ApiCallsTest {
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
         errorFrom("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        final AtomicInteger finished = new AtomicInteger();
+        new Pages(AndroidApplication.getInstance(), closed.getLocalPort()).startLoadItems(new PaginateAdapter.OnLoadDataListener() {
+            public void begin() {
+            }
+
+            public void finish() {
+                finished.incrementAndGet();
+            }
+        });
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return finished.get() == 1;
+            }
+        });
         HttpServer http = serve("not json", new AtomicInteger());
         assertTrue(errorFrom("http://127.0.0.1:" + http.getAddress().getPort() + "/") instanceof ParseError);
         http.stop(0);

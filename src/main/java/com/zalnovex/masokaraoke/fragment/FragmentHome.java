@@ -78,6 +78,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 	InputMethodManager imm;
 	private AdView adView;
 	private InterstitialAd interstitial;
+	private TextWatcher searchWatcher;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -240,14 +241,19 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			MainActivity.topLayout.setVisibility(View.VISIBLE);
 		}
 		init();
+		adapterHome = new AdapterHome(getActivity(), lstkaraokeChange, title);
 
 		// The first query runs 200 ms after the view is returned, so the loading indicator shown
-		// above can appear before the synchronous database read.
+		// above can appear before the synchronous database read. It replaces any rows a tab or
+		// genre loaded meanwhile, keeping that choice.
 		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
-				getDataSQLite(title, "", "");
+				if (isAdded()) {
+					lstkaraokeChange.clear();
+					getDataSQLite(title, vol, select);
+				}
 
 			}
 		}, 200);
@@ -334,6 +340,13 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), 0);
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The search box belongs to the activity, so this view's watcher is taken off it.
+		edtSearch.removeTextChangedListener(searchWatcher);
+	}
+
 	/**
 	 * Each tab highlights itself, empties the shown list before reloading, and sets vol to a SQL
 	 * fragment. The genre filter in select is kept, so volume and genre combine. For example, rel1
@@ -355,7 +368,9 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					getDataSQLite(title, vol, select);
+					if (isAdded()) {
+						getDataSQLite(title, vol, select);
+					}
 				}
 			}, 100);
 
@@ -457,7 +472,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			}
 		});
 
-		edtSearch.addTextChangedListener(new TextWatcher() {
+		searchWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -479,7 +494,8 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			public void afterTextChanged(Editable s) {
 
 			}
-		});
+		};
+		edtSearch.addTextChangedListener(searchWatcher);
 		imgFav.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -897,6 +913,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			}
 			outputStream.flush();
 			outputStream.close();
+			inputStream.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

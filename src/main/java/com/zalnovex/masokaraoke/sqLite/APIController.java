@@ -31,10 +31,9 @@ public class APIController {
                 }catch (Exception ex){ listener.fail(ex.getMessage()); }
             }
         }) {
-            // Network errors are dropped here, so listener.fail is reached only through an
-            // exception in the success path.
             @Override
             public void onError(VolleyError volleyError) {
+                listener.fail(volleyError.getMessage());
             }
         };
         api.run(listener);
@@ -57,6 +56,7 @@ public class APIController {
         }) {
             @Override
             public void onError(VolleyError volleyError) {
+                listener.fail(volleyError.getMessage());
             }
         };
         api.run(listener);
@@ -70,7 +70,7 @@ public class APIController {
         params.addParams("params", "tokenid,deviceid");
         params.addParams("tokenid", tokenid);
         params.addParams("deviceid", deviceid);
-        // The response body is ignored; the listener only reaches api.run.
+        // The response body is ignored; the listener hears only begin, or fail on an error.
         BaseApi api = new BaseApi(params, new ApiResponse() {
             @Override
             public void execResponse(JSONObject response) {
@@ -79,6 +79,7 @@ public class APIController {
         }) {
             @Override
             public void onError(VolleyError volleyError) {
+                listener.fail(volleyError.getMessage());
             }
         };
         api.run(listener);
