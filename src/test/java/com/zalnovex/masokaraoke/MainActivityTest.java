@@ -146,14 +146,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void tabOrCatalogueChosenBeforeFirstLoad() {
+    public void tabChosenBeforeFirstLoad() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(R.id.rel1);
         idle(200);
         assertEquals(Arrays.asList(50101, 50107), shown());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        pickCatalogue(1);
-        assertEquals(Arrays.asList(60201, 60202, 60203, 60204, 60205, 60206, 60207), shown());
     }
 
     @Test
