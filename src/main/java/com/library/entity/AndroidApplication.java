@@ -158,8 +158,7 @@ public class AndroidApplication extends Application {
             @Override
             public void execResponse(JSONObject result) {
                 try {
-                    String json = result.toString();
-                    Log.d("GCM", json);
+                    Log.d("GCM", result.toString());
                     System.out.print("GCM: "+ result.toString());
                     // Reading "code" only checks that the key exists; a missing key reports fail.
                     result.getInt("code");
@@ -257,8 +256,7 @@ public class AndroidApplication extends Application {
             if(jsonConfig != null) {
                 senderId = jsonConfig.getJSONObject("applicationInfo").getJSONObject("info").getString("sender_id");
             
-                int versionCode;
-                versionCode = context.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
+                int versionCode = context.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionCode;
                 // parseInt throws on non-numeric versionServer, which the catch below swallows.
                 if(versionCode < Integer.parseInt(versionServer)) {
                     JSONObject jsonUpdate = jsonConfig.getJSONObject("applicationInfo").getJSONObject("updateInfo");
@@ -266,7 +264,7 @@ public class AndroidApplication extends Application {
                     final String title = jsonUpdate.getString("title");
                     final String urlApp = jsonConfig.getString("url");
                     // Only when forceUpdate is exactly 1 does the dialog become non-cancelable.
-                    Boolean allowCancel = (forceUpdate == 1) ? false : true;
+                    Boolean allowCancel = forceUpdate != 1;
                     alert(context,title,message,allowCancel).setNeutralButton("OK", new android.content.DialogInterface.OnClickListener() {
     
                         public void onClick(DialogInterface dialog, int which) {
@@ -346,7 +344,7 @@ public class AndroidApplication extends Application {
                         } catch(Exception ex) {
                             
                         }
-                        listener.success((Object)jsonConfig);
+                        listener.success(jsonConfig);
                     } catch (Exception e) {
                         listener.fail(e.getMessage());
                     }
@@ -393,7 +391,7 @@ public class AndroidApplication extends Application {
                 
             }
             
-            listener.success((Object)jsonConfig);
+            listener.success(jsonConfig);
             
             return jsonConfig;
         } catch (Exception e) {

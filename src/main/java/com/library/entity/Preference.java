@@ -29,8 +29,7 @@ public class Preference {
     }
     
     public SharedPreferences getPreference() {
-        SharedPreferences pref = mcontext.getSharedPreferences(filename, Context.MODE_PRIVATE);
-        return pref;
+        return mcontext.getSharedPreferences(filename, Context.MODE_PRIVATE);
     }
     
     public void setRegisterDevice(Boolean value) {

@@ -11,9 +11,8 @@ import org.json.JSONObject;
 public class JsonConvert {
 
 	public static <T> T DeserializeObject(Class<T> cls, JSONObject json) throws Exception {
-		T obj;
 		// The class needs an accessible no-argument constructor.
-		obj = cls.newInstance(); 
+		T obj = cls.newInstance();
 		
 		// Only fields declared on this class are read, so inherited fields stay unset; a field
 		// without a matching JSON key keeps its default.
@@ -32,8 +31,7 @@ public class JsonConvert {
 	            }
 	            else if(field.getType() == String.class)
 	            {
-	                String valueData = json.getString(field.getName());
-	                setValue(field, obj, valueData);
+	                setValue(field, obj, json.getString(field.getName()));
 	            }
 	            else if(field.getType() == Double.class || field.getType() == double.class)
 	            {

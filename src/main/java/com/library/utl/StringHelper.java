@@ -7,15 +7,12 @@ public class StringHelper {
 		// An empty string is returned unchanged, but null throws.
 		if(content.length() < 2)
 			return content.toUpperCase();
-		return new StringBuilder()
-						.append(new StringBuilder()
-						.append(content.charAt(0)).toString().toUpperCase())
-						.append(content.substring(1)).toString();
+		return String.valueOf(content.charAt(0)).toUpperCase() + content.substring(1);
 	}
 	
 	public static Boolean IsEmptyOrNull(String content)
 	{
 		// Returns true for null or "" only; whitespace counts as non-empty.
-		return content==null || content.equalsIgnoreCase("")?true:false;
+		return content==null || content.equalsIgnoreCase("");
 	}
 }

@@ -24,7 +24,7 @@ public class FavActivity extends Activity {
         final String title = getIntent().getStringExtra("data");
         final ArrayList<Karaoke> lstFav = new DatabaseHelper(this).getListFav(title);
 
-        ListView lvFav = (ListView) findViewById(R.id.lvFav);
+        ListView lvFav = findViewById(R.id.lvFav);
         lvFav.setAdapter(new AdapterHome(this, lstFav, title));
         lvFav.setOnItemClickListener(new OnItemClickListener() {
 

@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         topLayout = findViewById(R.id.layTop);
-        lvMenu = (ListView) findViewById(R.id.lvMenu);
+        lvMenu = findViewById(R.id.lvMenu);
 
         ArrayList<NavDrawerItem> list = new ArrayList<NavDrawerItem>();
         list.add(new NavDrawerItem(getString(R.string.tv_arirang), R.drawable.ic_catalogue));

@@ -25,7 +25,7 @@ public class TTBaiHatActivity extends Activity {
         ((TextView) findViewById(R.id.tvAuthor)).setText(karaoke.getAuthor());
         ((TextView) findViewById(R.id.tvVol)).setText("V " + karaoke.getV());
 
-        ListView lvCaSi = (ListView) findViewById(R.id.lvCaSi);
+        ListView lvCaSi = findViewById(R.id.lvCaSi);
         lvCaSi.setAdapter(new AdapterHome(this, new DatabaseHelper(this).getListCaSi(title, karaoke.getAuthor()), title));
     }
 }

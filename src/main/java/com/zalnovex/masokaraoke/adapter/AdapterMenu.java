@@ -43,8 +43,8 @@ public class AdapterMenu extends BaseAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.item_menu, null);
         }
-        ImageView imgIcon = (ImageView) convertView.findViewById(R.id.imgIcon);
-        TextView tvTitleMenu = (TextView) convertView.findViewById(R.id.tvTitleMenu);
+        ImageView imgIcon = convertView.findViewById(R.id.imgIcon);
+        TextView tvTitleMenu = convertView.findViewById(R.id.tvTitleMenu);
         imgIcon.setImageResource(arrayList.get(position).getIcon());
         tvTitleMenu.setText(arrayList.get(position).getTitle());
         return convertView;

@@ -48,7 +48,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -99,7 +98,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 				false);
 		// setup admod bottom
 		if (isNetworkConnected(getActivity())) {
-			LinearLayout layoutAds = (LinearLayout) rootView
+			LinearLayout layoutAds = rootView
 					.findViewById(R.id.layBot2);
 			adView = new AdView(getActivity());
 			adView.setAdUnitId(Constrant.ADMOB_BOTTOM);
@@ -125,32 +124,32 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		Typeface typefaceRoboto = Typeface.createFromAsset(
 				getActivity().getAssets(), "fonts/SourceSansPro-Regular.ttf");
 
-		relAll = (RelativeLayout) rootView.findViewById(R.id.relAll);
+		relAll = rootView.findViewById(R.id.relAll);
 		relAll.setOnClickListener(this);
-		rel1 = (RelativeLayout) rootView.findViewById(R.id.rel1);
+		rel1 = rootView.findViewById(R.id.rel1);
 		rel1.setOnClickListener(this);
-		rel2 = (RelativeLayout) rootView.findViewById(R.id.rel2);
+		rel2 = rootView.findViewById(R.id.rel2);
 		rel2.setOnClickListener(this);
-		rel3 = (RelativeLayout) rootView.findViewById(R.id.rel3);
+		rel3 = rootView.findViewById(R.id.rel3);
 		rel3.setOnClickListener(this);
-		rel4 = (RelativeLayout) rootView.findViewById(R.id.rel4);
+		rel4 = rootView.findViewById(R.id.rel4);
 		rel4.setOnClickListener(this);
-		rel5 = (RelativeLayout) rootView.findViewById(R.id.rel5);
+		rel5 = rootView.findViewById(R.id.rel5);
 		rel5.setOnClickListener(this);
 
-		tvColorAll = (TextView) rootView.findViewById(R.id.tvColorAll);
-		tvColor1 = (TextView) rootView.findViewById(R.id.tvColor1);
-		tvColor2 = (TextView) rootView.findViewById(R.id.tvColor2);
-		tvColor3 = (TextView) rootView.findViewById(R.id.tvColor3);
-		tvColor4 = (TextView) rootView.findViewById(R.id.tvColor4);
-		tvColor5 = (TextView) rootView.findViewById(R.id.tvColor5);
-		relFragmentHome = (RelativeLayout) rootView
+		tvColorAll = rootView.findViewById(R.id.tvColorAll);
+		tvColor1 = rootView.findViewById(R.id.tvColor1);
+		tvColor2 = rootView.findViewById(R.id.tvColor2);
+		tvColor3 = rootView.findViewById(R.id.tvColor3);
+		tvColor4 = rootView.findViewById(R.id.tvColor4);
+		tvColor5 = rootView.findViewById(R.id.tvColor5);
+		relFragmentHome = rootView
 				.findViewById(R.id.relFragmentHome);
 		relFragmentHome.setOnClickListener(this);
-		loadData = (LinearLayout) rootView.findViewById(R.id.load);
+		loadData = rootView.findViewById(R.id.load);
 		loadData.setVisibility(View.VISIBLE);
 
-		TextView tvTitle = (TextView) getActivity().findViewById(R.id.tvTitle);
+		TextView tvTitle = getActivity().findViewById(R.id.tvTitle);
 		tvTitle.setTypeface(typefaceRoboto);
 		// Each catalogue has its own five volume numbers, newest first, shown on tabs rel1 to rel5
 		// and used in the volume filter. If the title matches none of these constants, the
@@ -188,18 +187,18 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 		}
 
-		tvVolAll = (TextView) rootView.findViewById(R.id.tvVolAll);
-		tvVol1 = (TextView) rootView.findViewById(R.id.tvVol1);
+		tvVolAll = rootView.findViewById(R.id.tvVolAll);
+		tvVol1 = rootView.findViewById(R.id.tvVol1);
 		tvVol1.setText(array[0] + "");
-		tvVol2 = (TextView) rootView.findViewById(R.id.tvVol2);
+		tvVol2 = rootView.findViewById(R.id.tvVol2);
 		tvVol2.setText(array[1] + "");
-		tvVol3 = (TextView) rootView.findViewById(R.id.tvVol3);
+		tvVol3 = rootView.findViewById(R.id.tvVol3);
 		tvVol3.setText(array[2] + "");
-		tvVol4 = (TextView) rootView.findViewById(R.id.tvVol4);
+		tvVol4 = rootView.findViewById(R.id.tvVol4);
 		tvVol4.setText(array[3] + "");
-		tvVol5 = (TextView) rootView.findViewById(R.id.tvVol5);
+		tvVol5 = rootView.findViewById(R.id.tvVol5);
 		tvVol5.setText(array[4] + "");
-		lvHome = (ListView) rootView.findViewById(R.id.lvHome);
+		lvHome = rootView.findViewById(R.id.lvHome);
 
 		lvHome.setOnItemClickListener(new OnItemClickListener() {
 
@@ -214,14 +213,14 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 				System.out.println("hhh"
 						+ lstkaraokeChange.get(position).getMaso());
 				Intent i = new Intent(getActivity(), TTBaiHatActivity.class);
-				i.putExtra("data", (Serializable) lstkaraokeChange.get(position));
+				i.putExtra("data", lstkaraokeChange.get(position));
 				i.putExtra("title", title);
 				i.putExtra("ischeck", "0");
 				startActivity(i);
 			}
 		});
 		// setup menu drawer
-		ImageView btnDraw = (ImageView) getActivity().findViewById(
+		ImageView btnDraw = getActivity().findViewById(
 				R.id.imgTopLeft);
 		btnDraw.setImageDrawable(getResources()
 				.getDrawable(R.drawable.ic_menu));
@@ -432,21 +431,21 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 	}
 
 	private void init() {
-		relTop = (RelativeLayout) getActivity().findViewById(R.id.relTop);
+		relTop = getActivity().findViewById(R.id.relTop);
 		relTop.setVisibility(View.VISIBLE);
 
-		relSearch = (RelativeLayout) getActivity().findViewById(R.id.relSearch);
+		relSearch = getActivity().findViewById(R.id.relSearch);
 		relSearch.setVisibility(View.GONE);
-		imgSearch = (ImageView) getActivity().findViewById(R.id.imgSearch);
-		imgClose = (ImageView) getActivity().findViewById(R.id.imgClose);
-		edtSearch = (EditText) getActivity().findViewById(R.id.edtSearch);
+		imgSearch = getActivity().findViewById(R.id.imgSearch);
+		imgClose = getActivity().findViewById(R.id.imgClose);
+		edtSearch = getActivity().findViewById(R.id.edtSearch);
 
 		imm = (InputMethodManager) getActivity().getSystemService(
 				Context.INPUT_METHOD_SERVICE);
 
-		imgFav = (ImageView) getActivity().findViewById(R.id.imgFav);
+		imgFav = getActivity().findViewById(R.id.imgFav);
 
-		imgTopRight = (ImageView) getActivity().findViewById(R.id.imgTopRight);
+		imgTopRight = getActivity().findViewById(R.id.imgTopRight);
 
 		imgSearch.setOnClickListener(new OnClickListener() {
 
@@ -534,7 +533,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		wmlp.x = 10; // x position
 		wmlp.y = 53; // y position
 
-		listMenu = (ListView) dialog.findViewById(R.id.lvDialog);
+		listMenu = dialog.findViewById(R.id.lvDialog);
 
 		list = new ArrayList<NavDrawerItem>();
 		if (title.equals(Constrant.ARIRANG)) {
@@ -868,7 +867,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		// getReadableDatabase is called first so the helper creates the database directory and
 		// file, and then copyDatabase overwrites that file with the bundled asset. If the copy
 		// fails, the method returns with the loading view still visible and the list unchanged.
-		if (false == database.exists()) {
+		if (!database.exists()) {
 			mDBHelper.getReadableDatabase();
 			if (copyDatabase(getActivity())) {
 				System.out.println("----Copy database succes");
