@@ -3,6 +3,7 @@ package com.zalnovex.masokaraoke.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -209,7 +210,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 				// the fifth, tenth and later song opens across screens trigger the interstitial.
 				Constrant.clickIntent++;
 				admobList();
-				imm.toggleSoftInput(0, 1);
+				imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
 				System.out.println("hhh"
 						+ lstkaraokeChange.get(position).getMaso());
 				Intent i = new Intent(getActivity(), TTBaiHatActivity.class);
@@ -525,7 +526,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		dialog = new Dialog(getActivity());
 		dialog.setCancelable(true);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(R.layout.popup);
 
 		WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
@@ -863,7 +864,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		System.out.println("sql--" + title);
 
 		mDBHelper = new DatabaseHelper(getActivity());
-		File database = getActivity().getDatabasePath("kokv1.db");
+		File database = getActivity().getDatabasePath(DatabaseHelper.DBNAME);
 		// getReadableDatabase is called first so the helper creates the database directory and
 		// file, and then copyDatabase overwrites that file with the bundled asset. If the copy
 		// fails, the method returns with the loading view still visible and the list unchanged.
@@ -901,8 +902,8 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 	private boolean copyDatabase(Context context) {
 		try {
 
-			InputStream inputStream = context.getAssets().open("kokv1.db");
-			String outFileName = DatabaseHelper.DB_PATH + "kokv1.db";
+			InputStream inputStream = context.getAssets().open(DatabaseHelper.DBNAME);
+			String outFileName = DatabaseHelper.DB_PATH + DatabaseHelper.DBNAME;
 
 			OutputStream outputStream = new FileOutputStream(outFileName);
 			byte[] buff = new byte[1024];
