@@ -63,14 +63,14 @@ public class ConfigBuilder {
     }
    
    public Boolean writeConfig(ApiConfig apiConfig,OutputStream o) {
-      return convertToJson(apiConfig,o);
+      return writeEncoded(apiConfig,o);
    }
    
    /**
     * Mutates the caller's ApiConfig in place, so after a write its three fields hold Base64 text
     * rather than the originals.
     */
-   private Boolean convertToJson(ApiConfig apiConfig,OutputStream o) {
+   private Boolean writeEncoded(ApiConfig apiConfig,OutputStream o) {
            try {
               apiConfig.setAppid(encode(apiConfig.getAppid()));
               apiConfig.setPrivate_key(encode(apiConfig.getPrivate_key()));

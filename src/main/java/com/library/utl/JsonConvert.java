@@ -77,8 +77,8 @@ public class JsonConvert {
 	            }
 	            else{
 	            	// Any other type is treated as a nested object
-	            	Object enumData = DeserializeObject(field.getType(),json.getJSONObject(field.getName()));
-	            	setValue(field, obj, enumData);
+	            	Object nestedObject = DeserializeObject(field.getType(),json.getJSONObject(field.getName()));
+	            	setValue(field, obj, nestedObject);
 	            }
         	} 
         }

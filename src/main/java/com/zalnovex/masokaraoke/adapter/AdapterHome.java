@@ -28,7 +28,7 @@ public class AdapterHome extends BaseAdapter {
      */
     ArrayList<Karaoke> arrayList; //dang con tro` trỏ đến dữ liệu được đưa vào adapter
     private DatabaseHelper mDBHelper;
-    private ArrayList<Karaoke> arrayList2;
+    private ArrayList<Karaoke> arrayListAll;
     private Context context;
 
     public AdapterHome(Context context, ArrayList<Karaoke> arrayList, String title) {
@@ -36,8 +36,8 @@ public class AdapterHome extends BaseAdapter {
         this.arrayList = arrayList;
         // Snapshot of the full starting set; filter() always rebuilds the shown list from this
         // copy, so it must never be cleared.
-        arrayList2 = new ArrayList<Karaoke>();
-        this.arrayList2.addAll(arrayList);
+        arrayListAll = new ArrayList<Karaoke>();
+        this.arrayListAll.addAll(arrayList);
         this.title = title;
     }
 
@@ -142,9 +142,9 @@ public class AdapterHome extends BaseAdapter {
         // Clearing before the refill is needed, or matches would pile up on the old rows.
         arrayList.clear();//xoa dataset để thêm sau đó
         if (charText.length() == 0) {
-            arrayList.addAll(arrayList2); // mảng con trỏ lưu data cần sort, kieu array  . addAll la phuong thuc mảng
+            arrayList.addAll(arrayListAll); // mảng con trỏ lưu data cần sort, kieu array  . addAll la phuong thuc mảng
         } else {
-            for (Karaoke wp : arrayList2) {
+            for (Karaoke wp : arrayListAll) {
                 if (wp.getTitle_search().toLowerCase(Locale.getDefault()).contains(charText) || wp.getIntro_search().toLowerCase(Locale.getDefault()).contains(charText)) {
                     arrayList.add(wp); // mảng con trỏ lưu sau khi đã sort, chỉ có wp thỏa mãn mới đc add. dùng để hiển thị
                 }

@@ -67,7 +67,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			relFragmentHome;
 	private TextView tvColorAll, tvColor1, tvColor2, tvColor3, tvColor4,
 			tvColor5;
-	private int[] array = new int[] { 58, 57, 56, 55, 54 };
+	private int[] volumes = new int[] { 58, 57, 56, 55, 54 };
 	private RelativeLayout relTop, relSearch;
 	private EditText edtSearch;
 	private ImageView imgSearch, imgClose, imgFav, imgTopRight;
@@ -157,48 +157,48 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		// defaults from the field initializer are kept, which are the same as ARIRANG.
 		if (title.equals(Constrant.ARIRANG)) {
 			tvTitle.setText(getResources().getString(R.string.tv_arirang));
-			array[0] = 58;
-			array[1] = 57;
-			array[2] = 56;
-			array[3] = 55;
-			array[4] = 54;
+			volumes[0] = 58;
+			volumes[1] = 57;
+			volumes[2] = 56;
+			volumes[3] = 55;
+			volumes[4] = 54;
 		} else if (title.equals(Constrant.CALIFORNIA)) {
 			tvTitle.setText(getResources().getString(R.string.tv_caniofornia));
-			array[0] = 20;
-			array[1] = 19;
-			array[2] = 18;
-			array[3] = 17;
-			array[4] = 16;
+			volumes[0] = 20;
+			volumes[1] = 19;
+			volumes[2] = 18;
+			volumes[3] = 17;
+			volumes[4] = 16;
 
 		} else if (title.equals(Constrant.MUSICCORE)) {
 			tvTitle.setText(getResources().getString(R.string.tv_MusicCore));
-			array[0] = 92;
-			array[1] = 90;
-			array[2] = 88;
-			array[3] = 86;
-			array[4] = 84;
+			volumes[0] = 92;
+			volumes[1] = 90;
+			volumes[2] = 88;
+			volumes[3] = 86;
+			volumes[4] = 84;
 
 		} else if (title.equals(Constrant.VIETKTV)) {
 			tvTitle.setText(getResources().getString(R.string.tv_vietktv));
-			array[0] = 95;
-			array[1] = 92;
-			array[2] = 90;
-			array[3] = 88;
-			array[4] = 86;
+			volumes[0] = 95;
+			volumes[1] = 92;
+			volumes[2] = 90;
+			volumes[3] = 88;
+			volumes[4] = 86;
 
 		}
 
 		tvVolAll = rootView.findViewById(R.id.tvVolAll);
 		tvVol1 = rootView.findViewById(R.id.tvVol1);
-		tvVol1.setText(array[0] + "");
+		tvVol1.setText(volumes[0] + "");
 		tvVol2 = rootView.findViewById(R.id.tvVol2);
-		tvVol2.setText(array[1] + "");
+		tvVol2.setText(volumes[1] + "");
 		tvVol3 = rootView.findViewById(R.id.tvVol3);
-		tvVol3.setText(array[2] + "");
+		tvVol3.setText(volumes[2] + "");
 		tvVol4 = rootView.findViewById(R.id.tvVol4);
-		tvVol4.setText(array[3] + "");
+		tvVol4.setText(volumes[3] + "");
 		tvVol5 = rootView.findViewById(R.id.tvVol5);
-		tvVol5.setText(array[4] + "");
+		tvVol5.setText(volumes[4] + "");
 		lvHome = rootView.findViewById(R.id.lvHome);
 
 		lvHome.setOnItemClickListener(new OnItemClickListener() {
@@ -379,7 +379,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			changeBackgroud1();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
-			vol = " (v = " + array[0] + ")";
+			vol = " (v = " + volumes[0] + ")";
 			loadData.setVisibility(View.VISIBLE);
 
 			getDataSQLite(title, vol, select);
@@ -389,7 +389,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			changeBackgroud2();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
-			vol = " (v = " + array[1] + ")";
+			vol = " (v = " + volumes[1] + ")";
 			loadData.setVisibility(View.VISIBLE);
 
 			getDataSQLite(title, vol, select);
@@ -399,7 +399,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			changeBackgroud3();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
-			vol = " (v = " + array[2] + ")";
+			vol = " (v = " + volumes[2] + ")";
 			loadData.setVisibility(View.VISIBLE);
 
 			getDataSQLite(title, vol, select);
@@ -409,7 +409,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			changeBackgroud4();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
-			vol = " (v = " + array[3] + ")";
+			vol = " (v = " + volumes[3] + ")";
 			loadData.setVisibility(View.VISIBLE);
 
 			getDataSQLite(title, vol, select);
@@ -419,7 +419,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			changeBackgroud5();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
-			vol = " (v = " + array[4] + ")";
+			vol = " (v = " + volumes[4] + ")";
 			loadData.setVisibility(View.VISIBLE);
 
 			getDataSQLite(title, vol, select);

@@ -86,7 +86,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * both are joined with AND, e.g. "v=5 AND fav=1".
      */
     public ArrayList<Karaoke> getListSelect(String title, String vol, String select) {
-        ArrayList<Karaoke> questionList = new ArrayList<Karaoke>();
+        ArrayList<Karaoke> karaokeList = new ArrayList<Karaoke>();
         openDatabase();
         String sql;
         if(select.equals("")){
@@ -112,19 +112,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // least twelve columns.
             Karaoke k = new Karaoke(cursor.getInt(0), cursor.getInt(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),
                     cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
-            questionList.add(k);
+            karaokeList.add(k);
             cursor.moveToNext();
         }
         cursor.close();
         closeDatabase();
-        return questionList;
+        return karaokeList;
     }
 
     /**
      * Returns only rows whose fav column is 1, the value the adapter writes on a like.
      */
     public ArrayList<Karaoke> getListFav(String title) {
-        ArrayList<Karaoke> questionList = new ArrayList<Karaoke>();
+        ArrayList<Karaoke> karaokeList = new ArrayList<Karaoke>();
         openDatabase();
         String sql = "select * from "+title+" where fav = 1";
         Cursor cursor = mDatabase.rawQuery(sql, null);
@@ -132,19 +132,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (!cursor.isAfterLast()) {
             Karaoke k = new Karaoke(cursor.getInt(0), cursor.getInt(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),
                     cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
-            questionList.add(k);
+            karaokeList.add(k);
             cursor.moveToNext();
         }
         cursor.close();
         closeDatabase();
-        return questionList;
+        return karaokeList;
     }
 
     /**
      * Exact match on author; case or spacing differences give no rows.
      */
     public ArrayList<Karaoke> getListCaSi(String title, String casi) {
-        ArrayList<Karaoke> questionList = new ArrayList<Karaoke>();
+        ArrayList<Karaoke> karaokeList = new ArrayList<Karaoke>();
         openDatabase();
         // the singer name is bound as an argument so quotes in it cannot break the query
         String sql = "select * from "+title+" where (author = ?)";
@@ -154,12 +154,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         while (!cursor.isAfterLast()) {
             Karaoke k = new Karaoke(cursor.getInt(0), cursor.getInt(1),cursor.getString(2),cursor.getString(3),cursor.getString(4),cursor.getString(5),
                     cursor.getString(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getInt(10), cursor.getInt(11));
-            questionList.add(k);
+            karaokeList.add(k);
             cursor.moveToNext();
         }
         cursor.close();
         closeDatabase();
-        return questionList;
+        return karaokeList;
     }
 
 }
