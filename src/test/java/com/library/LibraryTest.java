@@ -99,8 +99,8 @@ public class LibraryTest {
 
     @Test
     public void stringHelper() {
-        assertEquals("Karaoke", StringHelper.ToUpperCaseFisrtChar("karaoke"));
-        assertEquals("A", StringHelper.ToUpperCaseFisrtChar("a"));
+        assertEquals("Karaoke", StringHelper.ToUpperCaseFirstChar("karaoke"));
+        assertEquals("A", StringHelper.ToUpperCaseFirstChar("a"));
         assertTrue(StringHelper.IsEmptyOrNull(null));
         assertTrue(StringHelper.IsEmptyOrNull(""));
         assertFalse(StringHelper.IsEmptyOrNull(" "));

@@ -41,7 +41,7 @@ public abstract class PaginateAdapter<T extends BaseEntity> extends BaseAdapter 
 	protected ApiErrorListener mErrorListener;
 	protected ApiResponse mResponse;
 	protected boolean isFirst = true;
-	protected OnDataChangedListener onDdataChangedListener;
+	protected OnDataChangedListener onDataChangedListener;
 	public PaginateAdapter(Context cx) {
 		context = cx;
 		this.isLoad = true;
@@ -110,9 +110,9 @@ public abstract class PaginateAdapter<T extends BaseEntity> extends BaseAdapter 
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	public void setOnDdataChangedListener(
-			OnDataChangedListener onDdataChangedListener) {
-		this.onDdataChangedListener = onDdataChangedListener;
+	public void setOnDataChangedListener(
+			OnDataChangedListener onDataChangedListener) {
+		this.onDataChangedListener = onDataChangedListener;
 	}
 
 	protected abstract ArrayList<T> getListData(JSONObject response)
@@ -188,8 +188,8 @@ public abstract class PaginateAdapter<T extends BaseEntity> extends BaseAdapter 
 		requestMoreItemsIfNoRequestExists(mCurrentPage);
 	}
 
-	public void startLoadItems(ApiResponse reponse) {
-		mFirstLoadItems = reponse;
+	public void startLoadItems(ApiResponse response) {
+		mFirstLoadItems = response;
 		mPrePage = mCurrentPage - 1;
 		requestMoreItemsIfNoRequestExists(mCurrentPage);
 	}
@@ -200,9 +200,9 @@ public abstract class PaginateAdapter<T extends BaseEntity> extends BaseAdapter 
 		requestMoreItemsIfNoRequestExists(mCurrentPage);
 	}
 
-	public void startLoadItems(ApiResponse reponse,
+	public void startLoadItems(ApiResponse response,
 			OnLoadDataListener onLoadDataListener) {
-		this.mFirstLoadItems = reponse;
+		this.mFirstLoadItems = response;
 		this.onLoadDataListener = onLoadDataListener;
 		mPrePage = mCurrentPage - 1;
 		requestMoreItemsIfNoRequestExists(mCurrentPage);

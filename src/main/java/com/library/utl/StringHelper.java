@@ -2,7 +2,7 @@ package com.library.utl;
 
 public class StringHelper {
 
-	public static String ToUpperCaseFisrtChar(String content)
+	public static String ToUpperCaseFirstChar(String content)
 	{
 		// An empty string is returned unchanged, but null throws.
 		if(content.length() < 2)

@@ -97,7 +97,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		// is created.
 		View rootView = inflater.inflate(R.layout.fragment_home, container,
 				false);
-		// setup admod bottom
+		// setup admob bottom
 		if (isNetworkConnected(getActivity())) {
 			LinearLayout layoutAds = rootView
 					.findViewById(R.id.layBot2);
@@ -109,7 +109,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			adView.loadAd(adRequest);
 		}
 
-		// setup admod full
+		// setup admob full
 		interstitial = new InterstitialAd(getActivity());
 		interstitial.setAdUnitId(Constrant.ADMOB_FULL);
 		// After the user closes an interstitial, a new one is requested so a loaded ad is ready
@@ -261,7 +261,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		return rootView;
 	}
 
-	// Admod full
+	// Admob full
 		private void requestNewInterstitial() {
 			// Create ad request.
 			AdRequest adRequest = new AdRequest.Builder()
@@ -356,7 +356,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.relAll:
-			changeBackgroudAll();
+			changeBackgroundAll();
 			// getDataSQLite appends to lstkaraokeChange, so the list must be cleared before every
 			// reload or the old rows stay in it.
 			lstkaraokeChange.clear();
@@ -376,7 +376,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 			break;
 		case R.id.rel1:
-			changeBackgroud1();
+			changeBackground1();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
 			vol = " (v = " + volumes[0] + ")";
@@ -386,7 +386,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 			break;
 		case R.id.rel2:
-			changeBackgroud2();
+			changeBackground2();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
 			vol = " (v = " + volumes[1] + ")";
@@ -396,7 +396,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 			break;
 		case R.id.rel3:
-			changeBackgroud3();
+			changeBackground3();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
 			vol = " (v = " + volumes[2] + ")";
@@ -406,7 +406,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 			break;
 		case R.id.rel4:
-			changeBackgroud4();
+			changeBackground4();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
 			vol = " (v = " + volumes[3] + ")";
@@ -416,7 +416,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 			break;
 		case R.id.rel5:
-			changeBackgroud5();
+			changeBackground5();
 			lstkaraokeChange.clear();
 			adapterHome.notifyDataSetChanged();
 			vol = " (v = " + volumes[4] + ")";
@@ -540,7 +540,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		if (title.equals(Constrant.ARIRANG)) {
 			getArirang();
 		} else if (title.equals(Constrant.CALIFORNIA)) {
-			getCaliforna();
+			getCalifornia();
 		} else if (title.equals(Constrant.MUSICCORE)) {
 			getMusiccore();
 		} else if (title.equals(Constrant.VIETKTV)) {
@@ -569,7 +569,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				changeBackgroudAll();
+				changeBackgroundAll();
 				lstkaraokeChange.clear();
 				adapterHome.notifyDataSetChanged();
 				loadData.setVisibility(View.VISIBLE);
@@ -622,7 +622,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		});
 	}
 
-	private void getCaliforna() {
+	private void getCalifornia() {
 		// List Menu for California
 		list.add(new NavDrawerItem("Toàn bộ danh sách", R.drawable.all));
 		list.add(new NavDrawerItem("Nhạc trẻ", R.drawable.nhac_tre));
@@ -641,7 +641,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				changeBackgroudAll();
+				changeBackgroundAll();
 				lstkaraokeChange.clear();
 				adapterHome.notifyDataSetChanged();
 				loadData.setVisibility(View.VISIBLE);
@@ -700,7 +700,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				changeBackgroudAll();
+				changeBackgroundAll();
 				lstkaraokeChange.clear();
 				adapterHome.notifyDataSetChanged();
 				loadData.setVisibility(View.VISIBLE);
@@ -747,7 +747,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				changeBackgroudAll();
+				changeBackgroundAll();
 				lstkaraokeChange.clear();
 				adapterHome.notifyDataSetChanged();
 				loadData.setVisibility(View.VISIBLE);
@@ -778,10 +778,10 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Marks the "all" tab as selected and the five volume tabs as unselected; the changeBackgroud1
-	 * to changeBackgroud5 methods follow the same pattern for their own tab.
+	 * Marks the "all" tab as selected and the five volume tabs as unselected; the changeBackground1
+	 * to changeBackground5 methods follow the same pattern for their own tab.
 	 */
-	private void changeBackgroudAll() {
+	private void changeBackgroundAll() {
 		tvColorAll.setBackgroundResource(R.color.color_white);
 		tvColor1.setBackgroundResource(R.color.color_orange);
 		tvColor2.setBackgroundResource(R.color.color_orange);
@@ -790,7 +790,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		tvColor5.setBackgroundResource(R.color.color_orange);
 	}
 
-	private void changeBackgroud1() {
+	private void changeBackground1() {
 		tvColor1.setBackgroundResource(R.color.color_white);
 		tvColorAll.setBackgroundResource(R.color.color_orange);
 
@@ -804,7 +804,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 	}
 
-	private void changeBackgroud2() {
+	private void changeBackground2() {
 		tvColor2.setBackgroundResource(R.color.color_white);
 		tvColor1.setBackgroundResource(R.color.color_orange);
 
@@ -817,7 +817,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		tvColor5.setBackgroundResource(R.color.color_orange);
 	}
 
-	private void changeBackgroud3() {
+	private void changeBackground3() {
 		tvColor3.setBackgroundResource(R.color.color_white);
 		tvColor1.setBackgroundResource(R.color.color_orange);
 
@@ -831,7 +831,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 	}
 
-	private void changeBackgroud4() {
+	private void changeBackground4() {
 		tvColor4.setBackgroundResource(R.color.color_white);
 		tvColor1.setBackgroundResource(R.color.color_orange);
 
@@ -845,7 +845,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 
 	}
 
-	private void changeBackgroud5() {
+	private void changeBackground5() {
 		tvColor5.setBackgroundResource(R.color.color_white);
 		tvColor1.setBackgroundResource(R.color.color_orange);
 
