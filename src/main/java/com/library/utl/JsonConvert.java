@@ -87,8 +87,8 @@ public class JsonConvert {
 	
 	private static void setValue(Field field, Object obj, Object value) throws Exception
 	{
-		// A field made accessible at line 25 is written directly, so the setter fallback runs only
-		// for fields never marked accessible.
+		// A field made accessible in DeserializeObject is written directly, so the setter fallback
+		// runs only for fields never marked accessible.
 		if(field.isAccessible())
 		{
 			field.set(obj, value);
