@@ -144,9 +144,9 @@ public class AdapterHome extends BaseAdapter {
         if (charText.length() == 0) {
             arrayList.addAll(arrayListAll); // mảng con trỏ lưu data cần sort, kieu array  . addAll la phuong thuc mảng
         } else {
-            for (Karaoke wp : arrayListAll) {
-                if (wp.getTitle_search().toLowerCase(Locale.getDefault()).contains(charText) || wp.getIntro_search().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    arrayList.add(wp); // mảng con trỏ lưu sau khi đã sort, chỉ có wp thỏa mãn mới đc add. dùng để hiển thị
+            for (Karaoke karaoke : arrayListAll) {
+                if (karaoke.getTitle_search().toLowerCase(Locale.getDefault()).contains(charText) || karaoke.getIntro_search().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    arrayList.add(karaoke); // mảng con trỏ lưu sau khi đã sort, chỉ có karaoke thỏa mãn mới đc add. dùng để hiển thị
                 }
             }
         }

@@ -122,7 +122,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		});
 		requestNewInterstitial();
 		
-		Typeface typefaceRoboto = Typeface.createFromAsset(
+		Typeface typefaceSourceSans = Typeface.createFromAsset(
 				getActivity().getAssets(), "fonts/SourceSansPro-Regular.ttf");
 
 		relAll = rootView.findViewById(R.id.relAll);
@@ -151,7 +151,7 @@ public class FragmentHome extends BaseFragment implements OnClickListener {
 		loadData.setVisibility(View.VISIBLE);
 
 		TextView tvTitle = getActivity().findViewById(R.id.tvTitle);
-		tvTitle.setTypeface(typefaceRoboto);
+		tvTitle.setTypeface(typefaceSourceSans);
 		// Each catalogue has its own five volume numbers, newest first, shown on tabs rel1 to rel5
 		// and used in the volume filter. If the title matches none of these constants, the
 		// defaults from the field initializer are kept, which are the same as ARIRANG.
